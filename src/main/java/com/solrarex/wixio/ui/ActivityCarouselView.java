@@ -1,0 +1,114 @@
+package com.solrarex.wixio.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.synnapps.carouselview.CarouselView;
+import com.synnapps.carouselview.ImageListener;
+import com.solrarex.wixio.R;
+
+/**
+ * Three-page onboarding carousel. sampleImages, Title and Text are indexed in parallel, so they
+ * must keep the same length.
+ */
+public class ActivityCarouselView extends AppCompatActivity {
+    Context mcontext;
+    @BindView(R.id.carouselView)
+    CarouselView carouselView;
+    @BindView(R.id.textView9)
+    TextView title;
+    @BindView(R.id.textView10)
+    TextView text;
+    @BindView(R.id.btn_next)
+    Button next;
+
+
+    /**
+     * The page count comes from this array's length, so every index from 0 to 2 needs an entry in
+     * Title and Text.
+     */
+    int[] sampleImages = {R.drawable.a1, R.drawable.a2, R.drawable.a3};
+    String[] Title = {"Congratulations", "All activity is now supervised", "Monitor Activity and Settings"};
+    String[] Text = {"This device is now setup.  Let's see what Wixio is doing...",
+            "All inappropriate sites are being blocked",
+            "Manage all settings including categories, YouTube, Safe Searching, and time limits online"};
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_carouselview);
+        mcontext = this;
+        ButterKnife.bind(this);
+
+        carouselView = (CarouselView) findViewById(R.id.carouselView);
+        carouselView.setPageCount(sampleImages.length);
+        carouselView.setImageListener(imageListener);
+        carouselView.setCurrentItem(0);
+        title.setText(Title[0]);
+        text.setText(Text[0]);
+
+        this.carouselView.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+           public void onPageScrollStateChanged(int position) {
+            }
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+           }
+            // A swipe only refreshes the text. Only the button passes true to advance a page.
+            public void onPageSelected(int position) {
+                settext(false);
+            }
+        });
+
+        next.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v){
+                settext(true);
+            }
+        });
+    }
+
+    void settext(Boolean rotate) {
+        if(rotate)
+        carouselView.setCurrentItem(carouselView.getCurrentItem() + 1);
+
+        // Only pages 0 to 2 have text; any other index leaves the views unchanged.
+        switch (carouselView.getCurrentItem()) {
+            case 0:
+                title.setText(Title[0]);
+                text.setText(Text[0]);
+                next.setText("Next");
+                break;
+            case 1:
+                title.setText(Title[1]);
+                text.setText(Text[1]);
+                next.setText("Next");
+                break;
+            case 2:
+                title.setText(Title[2]);
+                text.setText(Text[2]);
+                next.setText("Close");
+                // Reaching the last page opens ActivityDevicePage at once, whether by button or by
+                // swipe.
+                Intent intent = new Intent(mcontext, ActivityDevicePage.class);
+                mcontext.startActivity(intent);
+                break;
+
+        }
+    }
+
+    ImageListener imageListener = new ImageListener() {
+        @Override
+        public void setImageForPosition(int position, ImageView imageView) {
+            imageView.setImageResource(sampleImages[position]);
+        }
+    };
+}
