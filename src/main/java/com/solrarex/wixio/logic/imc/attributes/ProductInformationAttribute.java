@@ -1,0 +1,8 @@
+package com.solrarex.wixio.logic.imc.attributes;
+
+public class ProductInformationAttribute implements Attribute {
+  @Override
+  public byte[] getEncoding() {
+    return null;
+  }
+}
