@@ -1,50 +1,30 @@
 package com.solrarex.wixio.ui;
 
-import static android.os.Looper.getMainLooper;
-import static java.util.concurrent.TimeUnit.SECONDS;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
-import org.junit.After;
+import com.solrarex.wixio.ServerTestBase;
+
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import stubserver.StubServer;
-
-@RunWith(RobolectricTestRunner.class)
-public class SignupTest {
-    StubServer server;
-
-    @After
-    public void stop() {
-        if (server != null) server.stop();
-    }
-
+public class SignupTest extends ServerTestBase {
     ActivitySignup signup(String email, String pw, String repeat) throws Exception {
         ActivitySignup a = Robolectric.buildActivity(ActivitySignup.class).setup().get();
         a._emailText.setText(email);
         a._passwordText.setText(pw);
         a._repeat_passwordText.setText(repeat);
         a._signupButton.performClick();
-        if (a.web != null) a.web.get(5, SECONDS);
-        shadowOf(getMainLooper()).idle();
+        if (a.web != null) await(a.web);
         return a;
-    }
-
-    String alert() {
-        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
 
     @Test
     public void newEmailSignsUpAndSameEmailExists() throws Exception {
-        server = new StubServer(8089);
-        server.start();
         ActivitySignup a = signup("kid@home.org", "password1", "password1");
         assertEquals(6, shadowOf(a).getResultCode());
         assertEquals("kid@home.org", ActivityMain.email);
@@ -67,9 +47,11 @@ public class SignupTest {
     }
 
     @Test
-    public void noServerGivesNullResponseAndNoResult() throws Exception {
+    public void noServerIsACommunicationIssue() throws Exception {
+        server.stop();
         ActivitySignup a = signup("kid@home.org", "password1", "password1");
         assertNull(a.web.server_response);
+        assertEquals("Communication Issue", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(a).getResultCode());
     }
 }
