@@ -8,7 +8,11 @@ import android.os.IBinder;
 import com.solrarex.wixio.data.VpnProfile;
 
 public class VpnStateService extends Service {
+    public enum State { DISABLED, CONNECTED }
+
     private final IBinder mBinder = new LocalBinder();
+    private State mState = State.DISABLED;
+    private VpnProfile mProfile;
 
     public class LocalBinder extends Binder {
         public VpnStateService getService() {
@@ -19,5 +23,25 @@ public class VpnStateService extends Service {
     @Override
     public IBinder onBind(Intent intent) {
         return mBinder;
+    }
+
+    public State getState() {
+        return mState;
+    }
+
+    public VpnProfile getProfile() {
+        return mProfile;
+    }
+
+    // AlwaysVPNService reports here: the connected profile, or null when the tunnel is down.
+    void setConnected(VpnProfile profile) {
+        mProfile = profile;
+        mState = profile == null ? State.DISABLED : State.CONNECTED;
+    }
+
+    // Stops the VPN service and reports DISABLED.
+    public void disconnect() {
+        stopService(new Intent(this, AlwaysVPNService.class));
+        setConnected(null);
     }
 }
