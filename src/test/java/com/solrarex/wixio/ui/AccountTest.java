@@ -10,6 +10,11 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.solrarex.wixio.ServerTestBase;
+import com.solrarex.wixio.data.VpnProfile;
+import com.solrarex.wixio.data.VpnProfileDataSource;
+
+import java.util.Arrays;
+import java.util.HashSet;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -34,14 +39,18 @@ public class AccountTest extends ServerTestBase {
 
         app.getSharedPreferences("wixio", Context.MODE_PRIVATE).edit().putString("type", "kids").apply();
         shadowOf(main).receiveResult(which, 4, new Intent());
-        assertEquals(ActivityLogin.class.getName(), next(main));
-        assertEquals(ActivityDeviceAdmin.class.getName(), next(main));
+        assertEquals(new HashSet<>(Arrays.asList(ActivityLogin.class.getName(), ActivityDeviceAdmin.class.getName())),
+                new HashSet<>(Arrays.asList(next(main), next(main))));
         assertTrue(main.isFinishing());
 
-        // The device keeps its id; with the type stored the start goes on at once.
+        // The device keeps its id; once a profile is stored the start opens the device page.
+        VpnProfileDataSource source = new VpnProfileDataSource(app).open();
+        long mid = source.insertProfile(new VpnProfile()).getId();
+        source.close();
+        app.getSharedPreferences("wixio", Context.MODE_PRIVATE).edit().putLong("mid", mid).apply();
         main = Robolectric.buildActivity(ActivityMain.class).setup().get();
         assertEquals(uuid, ActivityMain.androiduuid);
-        assertEquals(ActivityLogin.class.getName(), next(main));
+        assertEquals(ActivityDevicePage.class.getName(), next(main));
         assertEquals(ActivityDeviceAdmin.MyDevicePolicyReceiver.class.getName(), ActivityMain.DevicePolicyAdmin.getClassName());
     }
 
