@@ -28,6 +28,7 @@ import stubserver.StubServer;
 public abstract class ServerTestBase {
     protected StubServer server;
     protected Application app = RuntimeEnvironment.getApplication();
+    protected VpnStateService state;
 
     @Before
     public void startServer() throws Exception {
@@ -35,8 +36,8 @@ public abstract class ServerTestBase {
         server.start();
         ActivityMain.androiduuid = "this-device";
         ActivityMain.email = ActivityMain.pswd = "";
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, VpnStateService.class),
-                Robolectric.buildService(VpnStateService.class).create().get().onBind(null));
+        state = Robolectric.buildService(VpnStateService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, VpnStateService.class), state.onBind(null));
     }
 
     @After
