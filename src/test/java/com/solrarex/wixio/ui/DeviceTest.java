@@ -166,6 +166,10 @@ public class DeviceTest extends ServerTestBase {
         assertEquals(ActivityPassword.class.getName(), next(page));
         page.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
         assertEquals(ActivityLogin.class.getName(), next(page));
+        page._view.performClick();
+        assertEquals("https://portal.example", shadowOf(page).getNextStartedActivity().getDataString());
+        page._privacypolicy.performClick();
+        assertTrue(shadowOf(page).getNextStartedActivity().getBooleanExtra("nobuttons", false));
 
         page._remove.performClick();
         clickYes();
