@@ -9,6 +9,8 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.os.Looper;
 
+import com.solrarex.wixio.data.VpnProfile;
+import com.solrarex.wixio.data.VpnProfileDataSource;
 import com.solrarex.wixio.logic.VpnStateService;
 import com.solrarex.wixio.ui.ActivityMain;
 import com.solrarex.wixio.utils.Web;
@@ -58,6 +60,18 @@ public abstract class ServerTestBase {
         ActivityMain.email = email;
         ActivityMain.pswd = "password1";
         for (String name : devices) call("PROVISION", "uuid-" + name, name, "0");
+    }
+
+    /** Stores a VPN profile and returns its id. */
+    protected long storeProfile() {
+        VpnProfile profile = new VpnProfile();
+        profile.setGateway("127.0.0.1");
+        profile.setUsername("user");
+        profile.setPassword("secret");
+        VpnProfileDataSource source = new VpnProfileDataSource(app).open();
+        source.insertProfile(profile);
+        source.close();
+        return profile.getId();
     }
 
     /** Waits for the request in flight and runs its result on the main thread. */

@@ -5,25 +5,18 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.view.Display;
 
+import com.solrarex.wixio.ServerTestBase;
 import com.solrarex.wixio.data.VpnProfile;
-import com.solrarex.wixio.data.VpnProfileDataSource;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowVpnService;
 
-@RunWith(RobolectricTestRunner.class)
-public class AlwaysVPNServiceTest {
-    private final Application app = RuntimeEnvironment.getApplication();
+public class AlwaysVPNServiceTest extends ServerTestBase {
 
     private Intent broadcast(String action) {
         app.sendBroadcast(new Intent(action));
@@ -39,15 +32,7 @@ public class AlwaysVPNServiceTest {
         assertEquals(AlwaysVPNService.class.getName(), started.getComponent().getClassName());
 
         // Started without an extra: the service uses the stored profile id
-        VpnProfile profile = new VpnProfile();
-        profile.setGateway("gw");
-        profile.setUsername("user");
-        profile.setPassword("pass");
-        VpnProfileDataSource source = new VpnProfileDataSource(app).open();
-        app.getSharedPreferences("wixio", 0).edit().putLong("mid", source.insertProfile(profile).getId()).commit();
-        source.close();
-        VpnStateService state = Robolectric.buildService(VpnStateService.class).get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, VpnStateService.class), state.onBind(null));
+        app.getSharedPreferences("wixio", 0).edit().putLong("mid", storeProfile()).commit();
         AlwaysVPNService service = Robolectric.buildService(AlwaysVPNService.class, started).create().startCommand(0, 1).get();
         assertNotNull(shadowOf(service).getLastForegroundNotification());
 

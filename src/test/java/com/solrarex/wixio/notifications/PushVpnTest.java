@@ -4,42 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 
 import com.google.firebase.messaging.RemoteMessage;
-import com.solrarex.wixio.data.VpnProfile;
-import com.solrarex.wixio.data.VpnProfileDataSource;
+import com.solrarex.wixio.ServerTestBase;
 import com.solrarex.wixio.logic.AlwaysVPNService;
 import com.solrarex.wixio.logic.VpnStateService;
 import com.solrarex.wixio.ui.ActivityMain;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-@RunWith(RobolectricTestRunner.class)
-public class PushVpnTest {
-    private final Application app = RuntimeEnvironment.getApplication();
-
+public class PushVpnTest extends ServerTestBase {
     private static RemoteMessage message(String key, String value) {
         return new RemoteMessage.Builder("x@fcm.googleapis.com").addData(key, value).build();
     }
 
     @Test
     public void pushInstallsAndRemovesVpn() {
-        VpnStateService state = Robolectric.buildService(VpnStateService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, VpnStateService.class), state.onBind(null));
-        VpnProfile profile = new VpnProfile();
-        profile.setGateway("gateway");
-        profile.setUsername("user");
-        profile.setPassword("secret");
-        VpnProfileDataSource source = new VpnProfileDataSource(app).open();
-        ActivityMain.mid = source.insertProfile(profile).getId();
-        source.close();
+        ActivityMain.mid = storeProfile();
         MyFirebaseMessagingService fcm = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
         shadowOf(app.getMainLooper()).idle();
         shadowOf(app).clearStartedServices();

@@ -10,8 +10,6 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.solrarex.wixio.ServerTestBase;
-import com.solrarex.wixio.data.VpnProfile;
-import com.solrarex.wixio.data.VpnProfileDataSource;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -44,10 +42,7 @@ public class AccountTest extends ServerTestBase {
         assertTrue(main.isFinishing());
 
         // The device keeps its id; once a profile is stored the start opens the device page.
-        VpnProfileDataSource source = new VpnProfileDataSource(app).open();
-        long mid = source.insertProfile(new VpnProfile()).getId();
-        source.close();
-        app.getSharedPreferences("wixio", Context.MODE_PRIVATE).edit().putLong("mid", mid).apply();
+        app.getSharedPreferences("wixio", Context.MODE_PRIVATE).edit().putLong("mid", storeProfile()).apply();
         main = Robolectric.buildActivity(ActivityMain.class).setup().get();
         assertEquals(uuid, ActivityMain.androiduuid);
         assertEquals(ActivityDevicePage.class.getName(), next(main));

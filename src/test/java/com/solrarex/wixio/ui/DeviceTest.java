@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.solrarex.wixio.R;
 import com.solrarex.wixio.ServerTestBase;
-import com.solrarex.wixio.data.VpnProfile;
 import com.solrarex.wixio.data.VpnProfileDataSource;
 import com.solrarex.wixio.logic.AlwaysVPNService;
 import com.solrarex.wixio.logic.VpnStateService;
@@ -127,12 +126,7 @@ public class DeviceTest extends ServerTestBase {
     public void devicePageTogglesProtectionAndRemovesTheDevice() throws Exception {
         account("mum@home.org");
         call("PROVISION", ActivityMain.androiduuid, "Tablet", "0");
-        VpnProfile profile = new VpnProfile();
-        profile.setGateway("127.0.0.1");
-        profile.setUsername("u");
-        profile.setPassword("p");
-        VpnProfileDataSource source = new VpnProfileDataSource(app).open();
-        ActivityMain.mid = source.insertProfile(profile).getId();
+        ActivityMain.mid = storeProfile();
 
         shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE))
                 .setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_IGNORED);
@@ -174,7 +168,9 @@ public class DeviceTest extends ServerTestBase {
         page._remove.performClick();
         clickYes();
         await(page.web);
+        VpnProfileDataSource source = new VpnProfileDataSource(app).open();
         assertNull(source.getVpnProfile(ActivityMain.mid));
+        source.close();
         assertEquals("Device has been removed.  You may remove the app.", alert());
         clickYes();
         assertEquals(ActivityMain.class.getName(), next(page));
@@ -183,6 +179,5 @@ public class DeviceTest extends ServerTestBase {
         page = Robolectric.buildActivity(ActivityDevicePage.class).setup().get();
         await(page.web);
         assertEquals("You must login to do this.", alert());
-        source.close();
     }
 }
