@@ -11,7 +11,6 @@ public class VpnStateService extends Service {
     public enum State { DISABLED, CONNECTED }
 
     private final IBinder mBinder = new LocalBinder();
-    private State mState = State.DISABLED;
     private VpnProfile mProfile;
 
     public class LocalBinder extends Binder {
@@ -26,7 +25,7 @@ public class VpnStateService extends Service {
     }
 
     public State getState() {
-        return mState;
+        return mProfile == null ? State.DISABLED : State.CONNECTED;
     }
 
     public VpnProfile getProfile() {
@@ -36,7 +35,6 @@ public class VpnStateService extends Service {
     // AlwaysVPNService reports here: the connected profile, or null when the tunnel is down.
     void setConnected(VpnProfile profile) {
         mProfile = profile;
-        mState = profile == null ? State.DISABLED : State.CONNECTED;
     }
 
     // Stops the VPN service and reports DISABLED.
