@@ -57,6 +57,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
     super.onCreate();
   }
 
+  @Override
+  public void onDestroy() {
+    unbindService(mServiceConnection);
+    super.onDestroy();
+  }
+
   // triggered when fc notification triggered
   @Override
   public void onMessageReceived(final RemoteMessage remoteMessage) {

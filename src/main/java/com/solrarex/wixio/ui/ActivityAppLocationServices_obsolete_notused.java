@@ -60,8 +60,8 @@ public class ActivityAppLocationServices_obsolete_notused extends AppCompatActiv
         }
     }
     /**
-     * Polls the permission every 200 ms until it is granted. It then restarts ActivityMain as the
-     * only activity in a fresh task.
+     * Polls the permission every 200 ms until it is granted or this activity is destroyed. Once
+     * granted, it restarts ActivityMain as the only activity in a fresh task.
      */
     Runnable checkLocation = new Runnable() {
         public void run() {
@@ -121,6 +121,12 @@ public class ActivityAppLocationServices_obsolete_notused extends AppCompatActiv
         builder.setCancelable(false);
 
         builder.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(checkLocation);
+        super.onDestroy();
     }
 
     @Override

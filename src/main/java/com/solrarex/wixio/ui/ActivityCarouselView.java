@@ -63,7 +63,8 @@ public class ActivityCarouselView extends AppCompatActivity {
             }
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
            }
-            // A swipe only refreshes the text. Only the button passes true to advance a page.
+            // Refreshes the text for every page change, by swipe or by button. Only the button
+            // passes true to advance a page.
             public void onPageSelected(int position) {
                 settext(false);
             }
@@ -77,8 +78,13 @@ public class ActivityCarouselView extends AppCompatActivity {
     }
 
     void settext(Boolean rotate) {
-        if(rotate)
-        carouselView.setCurrentItem(carouselView.getCurrentItem() + 1);
+        // The page change listener refreshes the new page. On the last page the button reads
+        // Close and closes the carousel.
+        if(rotate) {
+            if (carouselView.getCurrentItem() == sampleImages.length - 1) finish();
+            else carouselView.setCurrentItem(carouselView.getCurrentItem() + 1);
+            return;
+        }
 
         // Only pages 0 to 2 have text; any other index leaves the views unchanged.
         switch (carouselView.getCurrentItem()) {

@@ -35,8 +35,8 @@ public class ActivityDeviceAdmin extends AppCompatActivity{
     }
 
     /**
-     * Polls every 200 ms until admin is active, then sets deviceadmin to 2. Below API 23 it
-     * returns at once and stops polling.
+     * Polls every 200 ms until admin is active, then sets deviceadmin to 2. Polling ends when this
+     * activity is destroyed, and below API 23 it returns at once.
      */
     Runnable checkAdmin = new Runnable() {
         public void run() {
@@ -69,14 +69,20 @@ public class ActivityDeviceAdmin extends AppCompatActivity{
     }
 
     @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(checkAdmin);
+        super.onDestroy();
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode,
                                     Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case REQUEST_ENABLE:
-                // RESULT_OK finishes without setting deviceadmin; the polling started in
-                // askpermissions sets it to 2.
+                // RESULT_OK means admin was granted, so deviceadmin is set to 2 before finishing.
                 if (resultCode == RESULT_OK) {
+                    ActivityMain.deviceadmin = 2;
                     finish();
                 } else {
                     AlertDialog.Builder builder = new AlertDialog.Builder(mcontext);
@@ -88,8 +94,8 @@ public class ActivityDeviceAdmin extends AppCompatActivity{
 
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            // 0 records the refusal. Polling is posted after finishing and can
-                            // still raise the value to 2 if admin is granted later.
+                            // 0 records the refusal. Polling is posted after finishing, and
+                            // onDestroy removes it.
                             ActivityMain.deviceadmin = 0;
                             ActivityDeviceAdmin.this.finish();
                             handler.postDelayed(checkAdmin, 1000);

@@ -196,9 +196,10 @@ public class ActivityDevicePage extends AppCompatActivity implements AsyncRespon
 
         switch (requestCode) {
             case MY_PERMISSIONS_REQUEST_PACKAGE_USAGE_STATS:
-                // Any result from the settings screen other than RESULT_OK shows the failure
-                // alert.
-                if(resultCode != RESULT_OK) {
+                // The settings screen returns no result, so the mode is checked again. Any mode
+                // other than MODE_ALLOWED shows the failure alert.
+                AppOpsManager appOps = (AppOpsManager) getSystemService(Context.APP_OPS_SERVICE);
+                if(appOps.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS, android.os.Process.myUid(), getPackageName()) != AppOpsManager.MODE_ALLOWED) {
                     alert = new AlertDialogManager();
                     alert.showAlertDialog(ActivityDevicePage.this, "Failed", "Wixio needs your permission to track app usage.");
                 }
@@ -364,6 +365,12 @@ public class ActivityDevicePage extends AppCompatActivity implements AsyncRespon
                 update_vpnstatus();
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        unbindService(mServiceConnection);
+        super.onDestroy();
     }
 
     @Override

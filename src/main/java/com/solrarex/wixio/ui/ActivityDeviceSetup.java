@@ -97,6 +97,9 @@ public class ActivityDeviceSetup extends AppCompatActivity implements AsyncRespo
 
         web = new Web(this);
         web.delegate = this;
+        // Set before execute so processFinish treats the reply as the device list, even when the
+        // membership check before it ended with no reply or an invalid one.
+        task = 0;
         try {
             web.execute("DEVICES");
         } catch (Exception e) { }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AppOpsManager;
 import android.content.Context;
 import android.content.Intent;
@@ -107,6 +108,25 @@ public class DeviceTest extends ServerTestBase {
     }
 
     @Test
+    public void failedMembershipCheckLeavesTheNextReloadAList() throws Exception {
+        account("mum@home.org", "Phone");
+        ActivityController<ActivityDeviceSetup> controller = Robolectric.buildActivity(ActivityDeviceSetup.class).setup();
+        ActivityDeviceSetup setup = controller.get();
+        await(setup.web);
+        ActivityMain.pswd = "expired";
+        pick(setup, 1);
+        clickYes();
+        await(setup.web);
+        assertEquals("You must login to do this.", alert());
+
+        ActivityMain.pswd = "password1";
+        controller.pause().resume();
+        await(setup.web);
+        assertNull(shadowOf(setup).getNextStartedActivity());
+        assertEquals(2, ((RecyclerView) setup.findViewById(R.id.my_recycler_view)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void deviceNameMustBeGivenAndFree() throws Exception {
         account("mum@home.org", "Phone");
         Intent intent = new Intent(app, ActivityInstallProfile.class).putExtra("device", "NEW DEVICE").putExtra("device_id", "0")
@@ -132,7 +152,13 @@ public class DeviceTest extends ServerTestBase {
                 .setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_IGNORED);
         ActivityController<ActivityDevicePage> controller = Robolectric.buildActivity(ActivityDevicePage.class).setup();
         ActivityDevicePage page = controller.get();
-        assertEquals(Settings.ACTION_USAGE_ACCESS_SETTINGS, shadowOf(page).getNextStartedActivity().getAction());
+        Intent usage = shadowOf(page).getNextStartedActivity();
+        assertEquals(Settings.ACTION_USAGE_ACCESS_SETTINGS, usage.getAction());
+        // Access granted there; the settings screen answers no result, so no failure alert.
+        shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE))
+                .setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        shadowOf(page).receiveResult(usage, Activity.RESULT_CANCELED, null);
+        assertTrue(alert().endsWith("Please enable it on the next screen."));
         await(page.web);
         assertEquals("Protection Disabled", page._protectionlevel.getText().toString());
 
@@ -174,6 +200,9 @@ public class DeviceTest extends ServerTestBase {
         assertEquals("Device has been removed.  You may remove the app.", alert());
         clickYes();
         assertEquals(ActivityMain.class.getName(), next(page));
+        int bound = shadowOf(app).getBoundServiceConnections().size();
+        controller.destroy();
+        assertEquals(bound - 1, shadowOf(app).getBoundServiceConnections().size());
 
         // The server no longer knows this device: it asks for a login.
         page = Robolectric.buildActivity(ActivityDevicePage.class).setup().get();

@@ -21,6 +21,7 @@ import com.solrarex.wixio.ServerTestBase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 public class ScreensTest extends ServerTestBase {
@@ -84,6 +85,7 @@ public class ScreensTest extends ServerTestBase {
         carousel.next.performClick();
         assertEquals("Close", carousel.next.getText().toString());
         assertEquals(ActivityDevicePage.class.getName(), next(carousel));
+        assertNull(shadowOf(carousel).getNextStartedActivity());
     }
 
     @Test
@@ -117,13 +119,16 @@ public class ScreensTest extends ServerTestBase {
         ActivityMain.DevicePolicyAdmin = new ComponentName(app, ActivityDeviceAdmin.MyDevicePolicyReceiver.class);
 
         ActivityMain.deviceadmin = 1;
-        ActivityDeviceAdmin admin = open(ActivityDeviceAdmin.class, null);
+        ActivityController<ActivityDeviceAdmin> controller = Robolectric.buildActivity(ActivityDeviceAdmin.class).setup();
+        ActivityDeviceAdmin admin = controller.get();
         clickYes();
         Intent ask = shadowOf(admin).getNextStartedActivity();
         assertEquals(DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN, ask.getAction());
         shadowOf(admin).receiveResult(ask, Activity.RESULT_CANCELED, null);
         clickYes();
         assertEquals(0, ActivityMain.deviceadmin);
+        controller.destroy();
+        assertFalse(admin.handler.hasCallbacks(admin.checkAdmin));
 
         shadowOf(ActivityMain.DevicePolicyManager).setActiveAdmin(ActivityMain.DevicePolicyAdmin);
         admin = open(ActivityDeviceAdmin.class, null);
