@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAppOpsManager;
 
 public class DeviceTest extends ServerTestBase {
     SharedPreferences prefs() {
@@ -148,15 +149,14 @@ public class DeviceTest extends ServerTestBase {
         call("PROVISION", ActivityMain.androiduuid, "Tablet", "0");
         ActivityMain.mid = storeProfile();
 
-        shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE))
-                .setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_IGNORED);
+        ShadowAppOpsManager appOps = shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE));
+        appOps.setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_IGNORED);
         ActivityController<ActivityDevicePage> controller = Robolectric.buildActivity(ActivityDevicePage.class).setup();
         ActivityDevicePage page = controller.get();
         Intent usage = shadowOf(page).getNextStartedActivity();
         assertEquals(Settings.ACTION_USAGE_ACCESS_SETTINGS, usage.getAction());
         // Access granted there; the settings screen answers no result, so no failure alert.
-        shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE))
-                .setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        appOps.setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
         shadowOf(page).receiveResult(usage, Activity.RESULT_CANCELED, null);
         assertTrue(alert().endsWith("Please enable it on the next screen."));
         await(page.web);
