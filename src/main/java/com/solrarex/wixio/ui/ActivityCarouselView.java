@@ -51,7 +51,7 @@ public class ActivityCarouselView extends AppCompatActivity {
         mcontext = this;
         ButterKnife.bind(this);
 
-        carouselView = (CarouselView) findViewById(R.id.carouselView);
+        carouselView = findViewById(R.id.carouselView);
         carouselView.setPageCount(sampleImages.length);
         carouselView.setImageListener(imageListener);
         carouselView.setCurrentItem(0);

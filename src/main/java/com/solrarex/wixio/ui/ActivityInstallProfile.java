@@ -51,7 +51,7 @@ public class ActivityInstallProfile extends AppCompatActivity implements AsyncRe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_install_profile);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Install Profile");
         toolbar.setBackgroundColor(Color.parseColor("#0000ff"));
         setSupportActionBar(toolbar);

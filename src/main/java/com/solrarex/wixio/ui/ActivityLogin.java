@@ -38,7 +38,7 @@ public class ActivityLogin extends AppCompatActivity implements AsyncResponse {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Login");
         toolbar.setBackgroundColor(Color.parseColor("#0000ff"));
         setSupportActionBar(toolbar);

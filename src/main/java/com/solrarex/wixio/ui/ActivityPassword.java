@@ -31,7 +31,7 @@ public class ActivityPassword extends AppCompatActivity implements AsyncResponse
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_password);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Password");
         toolbar.setBackgroundColor(Color.parseColor("#0000ff"));
         setSupportActionBar(toolbar);

@@ -54,7 +54,7 @@ public class ActivityPrivacyPolicy extends AppCompatActivity {
 
         // This only works after setContentView. Before it, or if the layout lacks this id,
         // findViewById returns null and setTitle below throws NullPointerException.
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar2b);
+        Toolbar toolbar = findViewById(R.id.toolbar2b);
         toolbar.setTitle("Privacy Policy");
         // parseColor accepts #RRGGBB or #AARRGGBB. A malformed string throws
         // IllegalArgumentException at run time, not at build time.

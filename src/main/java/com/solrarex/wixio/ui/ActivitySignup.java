@@ -47,7 +47,7 @@ public class ActivitySignup extends AppCompatActivity implements AsyncResponse {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_signup);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Signup");
         toolbar.setBackgroundColor(Color.parseColor("#0000ff"));
         setSupportActionBar(toolbar);

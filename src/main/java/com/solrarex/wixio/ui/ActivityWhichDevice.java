@@ -55,7 +55,7 @@ public class ActivityWhichDevice extends AppCompatActivity  {
 
         mcontext = this;
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar2c);
+        Toolbar toolbar = findViewById(R.id.toolbar2c);
         toolbar.setTitle("Device Type");
         toolbar.setBackgroundColor(Color.parseColor("#0000ff"));
         setSupportActionBar(toolbar);
