@@ -79,15 +79,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
     }
     // check if response has install string to start the vpn
     if((remoteMessage.getData().get("message").contains("install"))){
-      final VpnProfile vpnProfileid;
       // creating a valid vpn profile and start.
       final VpnProfileDataSource vpnProfileSource = new VpnProfileDataSource(this);
       vpnProfileSource.open();
       // getting vpn profile
-      vpnProfileid = vpnProfileSource.getVpnProfile(ActivityMain.mid);
+      final VpnProfile vpnProfile = vpnProfileSource.getVpnProfile(ActivityMain.mid);
       vpnProfileSource.close();
-      if (vpnProfileid != null) {
-        AlwaysVPNService.startvpn(this, vpnProfileid);
+      if (vpnProfile != null) {
+        AlwaysVPNService.startvpn(this, vpnProfile);
       }
     }
 

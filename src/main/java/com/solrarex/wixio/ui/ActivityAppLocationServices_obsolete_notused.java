@@ -89,12 +89,7 @@ public class ActivityAppLocationServices_obsolete_notused extends AppCompatActiv
     public static final int PERMISSIONS_REQUEST_ACCESS_FINE_LOCATION = 1;
 
     public Boolean isAccessGranted() {
-        if( ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-            return true;
-        } else
-        {
-            return false;
-        }
+        return ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
     }
 
     public void askpermissions() {

@@ -24,14 +24,9 @@ public class ActivityDeviceAdmin extends AppCompatActivity{
     Handler handler = new Handler();
 
     public Boolean isAccessGranted() {
-        Boolean result = false;
-
         // Reads ActivityMain's static DevicePolicyManager and admin component, so both must be set
         // before this activity starts.
-        if(ActivityMain.DevicePolicyManager.isAdminActive(ActivityMain.DevicePolicyAdmin)) {
-             result = true;
-        }
-        return result;
+        return ActivityMain.DevicePolicyManager.isAdminActive(ActivityMain.DevicePolicyAdmin);
     }
 
     /**

@@ -74,7 +74,6 @@ public class ActivityDevicePage extends AppCompatActivity implements AsyncRespon
         toolbar.setTitle("Current Device");
         toolbar.setBackgroundColor(Color.parseColor("#0000ff"));
         setSupportActionBar(toolbar);
-        getSupportActionBar();
 
         Intent intent = new Intent(this, VpnStateService.class);
         // Binding supplies mService, which stopvpn receives. Until onServiceConnected runs,
@@ -299,7 +298,6 @@ public class ActivityDevicePage extends AppCompatActivity implements AsyncRespon
         }
 
         AlertDialog.Builder builder;
-        Boolean status = false;
 
         switch (processfinish) {
             case 1:    // REMOVE
@@ -334,11 +332,9 @@ public class ActivityDevicePage extends AppCompatActivity implements AsyncRespon
                 break;
 
             case 2:    // Get VPN status
-                status = false;
                 // Only a result of exactly 1 counts as enabled. Any other value shows protection
                 // disabled.
-                if (Utilities.process_vpnstatus(web) == 1) status = true;
-                if (status) {
+                if (Utilities.process_vpnstatus(web) == 1) {
                     _protectionlevel.setText("Protection Enabled");
                     _protection.setText("Disable protection");
                     vpnenabled = true;

@@ -162,7 +162,7 @@ public class ActivityDeviceSetup extends AppCompatActivity implements AsyncRespo
                 JSONParser parser = new JSONParser();
                 JSONArray array = (JSONArray) parser.parse(outcome);
 
-                for(Integer i=0; i < array.size(); i++) {
+                for(int i=0; i < array.size(); i++) {
                     JSONObject object = (JSONObject) array.get(i);
                     // String.valueOf turns a missing id or devicename into "null". A duplicate id
                     // keeps its first position but takes the last name.

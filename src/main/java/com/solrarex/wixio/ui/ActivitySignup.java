@@ -76,7 +76,6 @@ public class ActivitySignup extends AppCompatActivity implements AsyncResponse {
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
-                Intent upIntent = new Intent(this, ActivityLogin.class);
                 finish();
                 return true;
 

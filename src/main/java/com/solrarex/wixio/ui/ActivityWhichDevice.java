@@ -64,7 +64,6 @@ public class ActivityWhichDevice extends AppCompatActivity  {
         _privacypolicy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SharedPreferences sharedpreferences = getSharedPreferences("wixio", Context.MODE_PRIVATE);
                 Intent intent = new Intent(mcontext, ActivityPrivacyPolicy.class);
                 // This view-only policy screen uses request code 5 too, so its result goes through
                 // the same handler.
