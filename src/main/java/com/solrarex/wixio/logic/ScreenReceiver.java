@@ -21,7 +21,7 @@ public class ScreenReceiver extends BroadcastReceiver {
             if (display.getState() == Display.STATE_OFF) {
                 wasScreenOn = 0;
                 return;
-            } else if (display.getState() != Display.STATE_OFF) {
+            } else {
                 wasScreenOn = 1;
                 return;
             }

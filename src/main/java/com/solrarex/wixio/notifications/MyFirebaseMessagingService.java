@@ -78,7 +78,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
       }
     }
     // check if response has install string to start the vpn
-    if((remoteMessage.getData().get("message").contains("install"))){
+    if(remoteMessage.getData().get("message").contains("install")){
       // creating a valid vpn profile and start.
       final VpnProfileDataSource vpnProfileSource = new VpnProfileDataSource(this);
       vpnProfileSource.open();
@@ -106,7 +106,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
 
     // suspend_app index 0 governs com.android.chrome: false adds it to the stopped list, and true
     // removes it.
-    if((Utilities.suspend_app(web,0) == false))
+    if(!Utilities.suspend_app(web,0))
     {
       // The contains check keeps each package in the list at most once.
       if(!ActivityMain.stopapps.contains("com.android.chrome"))
@@ -119,7 +119,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
     }
 
     // Index 1 governs com.android.vending, following the same add and remove rule.
-    if(Utilities.suspend_app(web,1)==false)
+    if(!Utilities.suspend_app(web,1))
     {
       if(!ActivityMain.stopapps.contains("com.android.vending"))
       ActivityMain.stopapps.add("com.android.vending");

@@ -114,7 +114,7 @@ public class ActivityWhichDevice extends AppCompatActivity  {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only a MESSAGE extra of true counts as acceptance; false or missing leaves TOS unset and
         // the screen open.
-        if ((requestCode == 5)) {
+        if (requestCode == 5) {
             Boolean message = data.getBooleanExtra("MESSAGE", false);
             if (message) {
                 SharedPreferences sharedpref = getSharedPreferences("wixio", Context.MODE_PRIVATE);
