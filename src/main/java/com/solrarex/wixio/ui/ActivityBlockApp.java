@@ -26,7 +26,7 @@ public class ActivityBlockApp extends AppCompatActivity implements AsyncResponse
     Context mcontext;
     @BindView(R.id.btn_login2) Button _loginButton;
     ProgressDialog progressDialog;
-    Web s1;
+    Web web;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

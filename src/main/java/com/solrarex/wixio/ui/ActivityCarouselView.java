@@ -19,7 +19,7 @@ import com.synnapps.carouselview.ImageListener;
 import com.solrarex.wixio.R;
 
 /**
- * Three-page onboarding carousel. sampleImages, Title and Text are indexed in parallel, so they
+ * Three-page onboarding carousel. sampleImages, titles and texts are indexed in parallel, so they
  * must keep the same length.
  */
 public class ActivityCarouselView extends AppCompatActivity {
@@ -36,11 +36,11 @@ public class ActivityCarouselView extends AppCompatActivity {
 
     /**
      * The page count comes from this array's length, so every index from 0 to 2 needs an entry in
-     * Title and Text.
+     * titles and texts.
      */
     int[] sampleImages = {R.drawable.a1, R.drawable.a2, R.drawable.a3};
-    String[] Title = {"Congratulations", "All activity is now supervised", "Monitor Activity and Settings"};
-    String[] Text = {"This device is now setup.  Let's see what Wixio is doing...",
+    String[] titles = {"Congratulations", "All activity is now supervised", "Monitor Activity and Settings"};
+    String[] texts = {"This device is now setup.  Let's see what Wixio is doing...",
             "All inappropriate sites are being blocked",
             "Manage all settings including categories, YouTube, Safe Searching, and time limits online"};
 
@@ -55,8 +55,8 @@ public class ActivityCarouselView extends AppCompatActivity {
         carouselView.setPageCount(sampleImages.length);
         carouselView.setImageListener(imageListener);
         carouselView.setCurrentItem(0);
-        title.setText(Title[0]);
-        text.setText(Text[0]);
+        title.setText(titles[0]);
+        text.setText(texts[0]);
 
         this.carouselView.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
            public void onPageScrollStateChanged(int position) {
@@ -89,18 +89,18 @@ public class ActivityCarouselView extends AppCompatActivity {
         // Only pages 0 to 2 have text; any other index leaves the views unchanged.
         switch (carouselView.getCurrentItem()) {
             case 0:
-                title.setText(Title[0]);
-                text.setText(Text[0]);
+                title.setText(titles[0]);
+                text.setText(texts[0]);
                 next.setText("Next");
                 break;
             case 1:
-                title.setText(Title[1]);
-                text.setText(Text[1]);
+                title.setText(titles[1]);
+                text.setText(texts[1]);
                 next.setText("Next");
                 break;
             case 2:
-                title.setText(Title[2]);
-                text.setText(Text[2]);
+                title.setText(titles[2]);
+                text.setText(texts[2]);
                 next.setText("Close");
                 // Reaching the last page opens ActivityDevicePage at once, whether by button or by
                 // swipe.

@@ -13,7 +13,7 @@ import android.os.Handler;
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
- * Requests device admin rights for ActivityMain.DevicePolicyAdmin. The outcome goes into
+ * Requests device admin rights for ActivityMain.devicePolicyAdmin. The outcome goes into
  * ActivityMain.deviceadmin: 2 once granted, 0 after a refusal.
  */
 public class ActivityDeviceAdmin extends AppCompatActivity{
@@ -24,9 +24,9 @@ public class ActivityDeviceAdmin extends AppCompatActivity{
     Handler handler = new Handler();
 
     public Boolean isAccessGranted() {
-        // Reads ActivityMain's static DevicePolicyManager and admin component, so both must be set
+        // Reads ActivityMain's static devicePolicyManager and admin component, so both must be set
         // before this activity starts.
-        return ActivityMain.DevicePolicyManager.isAdminActive(ActivityMain.DevicePolicyAdmin);
+        return ActivityMain.devicePolicyManager.isAdminActive(ActivityMain.devicePolicyAdmin);
     }
 
     /**
@@ -124,7 +124,7 @@ public class ActivityDeviceAdmin extends AppCompatActivity{
     // system confirmation screen.
     Intent intent = new Intent(DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN);
                 intent.putExtra(DevicePolicyManager.EXTRA_DEVICE_ADMIN,
-                ActivityMain.DevicePolicyAdmin);
+                ActivityMain.devicePolicyAdmin);
     intent.putExtra(DevicePolicyManager.EXTRA_ADD_EXPLANATION,
         "This devices needs Device Admin rights to enforce policies.");
                 // The result comes back to onActivityResult under REQUEST_ENABLE. Polling starts

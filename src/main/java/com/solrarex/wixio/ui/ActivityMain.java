@@ -1,5 +1,6 @@
 package com.solrarex.wixio.ui;
 
+import android.app.admin.DevicePolicyManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -25,8 +26,8 @@ public class ActivityMain extends AppCompatActivity {
     public static long mid = 0;
     public static String email = "", pswd = "", _email = "", _pswd = "";
     public static ArrayList<String> stopapps = new ArrayList<>();
-    public static android.app.admin.DevicePolicyManager DevicePolicyManager;
-    public static ComponentName DevicePolicyAdmin;
+    public static DevicePolicyManager devicePolicyManager;
+    public static ComponentName devicePolicyAdmin;
     public static int deviceadmin = 0;
     public static Boolean activityapplocationservices = false;
 
@@ -42,8 +43,8 @@ public class ActivityMain extends AppCompatActivity {
         }
         mid = settings.getLong("mid", 0);
 
-        DevicePolicyManager = (android.app.admin.DevicePolicyManager) getSystemService(Context.DEVICE_POLICY_SERVICE);
-        DevicePolicyAdmin = new ComponentName(this, ActivityDeviceAdmin.MyDevicePolicyReceiver.class);
+        devicePolicyManager = (DevicePolicyManager) getSystemService(Context.DEVICE_POLICY_SERVICE);
+        devicePolicyAdmin = new ComponentName(this, ActivityDeviceAdmin.MyDevicePolicyReceiver.class);
 
         if (!settings.contains("type")) {
             startActivityForResult(new Intent(this, ActivityWhichDevice.class), 4);

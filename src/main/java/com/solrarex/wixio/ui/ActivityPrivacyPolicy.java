@@ -36,7 +36,7 @@ public class ActivityPrivacyPolicy extends AppCompatActivity {
      * Bound as a TextView, so the view with this id may be any TextView subclass. The binding
      * checks only the type.
      */
-    @BindView(R.id.editTextTextMultiLine) TextView text1;
+    @BindView(R.id.editTextTextMultiLine) TextView _policytext;
     Context mcontext;
 
     @Override
@@ -100,7 +100,7 @@ public class ActivityPrivacyPolicy extends AppCompatActivity {
         // double spaces in the Location paragraph, for example, render as one. Literal quotes
         // inside the text are escaped as \" in the Java string. Any '<' or '&' added to the text
         // is parsed as markup.
-        text1.setText(Html.fromHtml(
+        _policytext.setText(Html.fromHtml(
 
             "Privacy Policy:<br/><br/>" +
             "Acme Labs (\"Acme Labs\") operates www.childguard.example and mdm.childguard.example. It is Acme Labs' policy to respect your privacy regarding any information we may collect while operating our websites.<br/><br/>" +

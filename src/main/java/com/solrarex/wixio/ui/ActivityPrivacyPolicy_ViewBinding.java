@@ -25,7 +25,7 @@ public class ActivityPrivacyPolicy_ViewBinding implements Unbinder {
 
     target._accept = Utils.findRequiredViewAsType(source, R.id.btn_accept, "field '_accept'", Button.class);
     target._decline = Utils.findRequiredViewAsType(source, R.id.btn_decline, "field '_decline'", Button.class);
-    target.text1 = Utils.findRequiredViewAsType(source, R.id.editTextTextMultiLine, "field 'text1'", TextView.class);
+    target._policytext = Utils.findRequiredViewAsType(source, R.id.editTextTextMultiLine, "field '_policytext'", TextView.class);
   }
 
   @Override
@@ -37,6 +37,6 @@ public class ActivityPrivacyPolicy_ViewBinding implements Unbinder {
 
     target._accept = null;
     target._decline = null;
-    target.text1 = null;
+    target._policytext = null;
   }
 }

@@ -16,8 +16,8 @@ public class Utilities {
     }
 
     /**
-     * App app's flag in a STATUSSUSPEND reply (a JSON array of booleans): true = allowed. An
-     * unreadable reply or entry allows the app.
+     * The flag at index app of a STATUSSUSPEND reply (a JSON array of booleans): true = allowed.
+     * An unreadable reply or entry allows the app.
      */
     public static boolean suspend_app(Web web, int app) {
         try {

@@ -46,7 +46,7 @@ public class AccountTest extends ServerTestBase {
         main = Robolectric.buildActivity(ActivityMain.class).setup().get();
         assertEquals(uuid, ActivityMain.androiduuid);
         assertEquals(ActivityDevicePage.class.getName(), next(main));
-        assertEquals(ActivityDeviceAdmin.MyDevicePolicyReceiver.class.getName(), ActivityMain.DevicePolicyAdmin.getClassName());
+        assertEquals(ActivityDeviceAdmin.MyDevicePolicyReceiver.class.getName(), ActivityMain.devicePolicyAdmin.getClassName());
     }
 
     @Test

@@ -38,7 +38,7 @@ public class ScreensTest extends ServerTestBase {
         Intent policy = shadowOf(which).getNextStartedActivity();
         ActivityPrivacyPolicy shown = open(ActivityPrivacyPolicy.class, policy);
         assertEquals(View.VISIBLE, shown._accept.getVisibility());
-        assertTrue(shown.text1.getText().toString().startsWith("Privacy Policy:"));
+        assertTrue(shown._policytext.getText().toString().startsWith("Privacy Policy:"));
         shown._decline.performClick();
         assertEquals(5, shadowOf(shown).getResultCode());
         shadowOf(which).receiveResult(policy, 5, shadowOf(shown).getResultIntent());
@@ -115,8 +115,8 @@ public class ScreensTest extends ServerTestBase {
 
     @Test
     public void deviceAdminGrantedIsTwoRefusedIsZero() {
-        ActivityMain.DevicePolicyManager = (DevicePolicyManager) app.getSystemService(Context.DEVICE_POLICY_SERVICE);
-        ActivityMain.DevicePolicyAdmin = new ComponentName(app, ActivityDeviceAdmin.MyDevicePolicyReceiver.class);
+        ActivityMain.devicePolicyManager = (DevicePolicyManager) app.getSystemService(Context.DEVICE_POLICY_SERVICE);
+        ActivityMain.devicePolicyAdmin = new ComponentName(app, ActivityDeviceAdmin.MyDevicePolicyReceiver.class);
 
         ActivityMain.deviceadmin = 1;
         ActivityController<ActivityDeviceAdmin> controller = Robolectric.buildActivity(ActivityDeviceAdmin.class).setup();
@@ -130,7 +130,7 @@ public class ScreensTest extends ServerTestBase {
         controller.destroy();
         assertFalse(admin.handler.hasCallbacks(admin.checkAdmin));
 
-        shadowOf(ActivityMain.DevicePolicyManager).setActiveAdmin(ActivityMain.DevicePolicyAdmin);
+        shadowOf(ActivityMain.devicePolicyManager).setActiveAdmin(ActivityMain.devicePolicyAdmin);
         admin = open(ActivityDeviceAdmin.class, null);
         assertEquals(2, ActivityMain.deviceadmin);
         assertTrue(admin.isFinishing());
